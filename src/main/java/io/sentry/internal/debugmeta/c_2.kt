@@ -419,11 +419,8 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                     .replace("{appRefValue}", escapedAppRef)
                 val appVersion = settings.appVersion as String?
                 if (appVersion != null) {
-                    val escapedVersion = UrlEscaper.escape(appVersion.trim())
-                    // The version is escaped here and then encoded again by appendQueryParameter,
-                    // so it is escaped twice in the final URL.
                     url = Uri.parse(url).buildUpon()
-                        .appendQueryParameter("appVersion", escapedVersion)
+                        .appendQueryParameter("appVersion", appVersion.trim())
                         .build()
                         .toString()
                 }

@@ -1,0 +1,5 @@
+package callbacks
+
+interface TaskListener {
+    fun x(error: Throwable)
+}

@@ -1,0 +1,7 @@
+package connection
+
+interface ServiceConnectionListener {
+    fun onConnected()
+
+    fun onConnectionSuspended(cause: Int)
+}

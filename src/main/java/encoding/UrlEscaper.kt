@@ -1,0 +1,7 @@
+package encoding
+
+import java.net.URLEncoder
+
+object UrlEscaper {
+    fun escape(text: String): String = URLEncoder.encode(text, "UTF-8")
+}

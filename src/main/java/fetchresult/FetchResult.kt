@@ -1,0 +1,3 @@
+package fetchresult
+
+class FetchResult(val status: Int, val payload: Any?)

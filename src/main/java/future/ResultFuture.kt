@@ -1,0 +1,6 @@
+package future
+
+import java.util.concurrent.CompletableFuture
+import state.OperationState
+
+class ResultFuture : CompletableFuture<OperationState>()

@@ -1,0 +1,7 @@
+package io.sentry
+
+enum class SentryLevel {
+    INFO,
+    WARNING,
+    ERROR
+}

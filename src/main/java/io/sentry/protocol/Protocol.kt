@@ -1,0 +1,5 @@
+package io.sentry.protocol
+
+class SdkVersion
+
+class SentryId

@@ -1,0 +1,7 @@
+package solver
+
+class GoalRow
+
+class Variable {
+    val strengths = FloatArray(9)
+}
