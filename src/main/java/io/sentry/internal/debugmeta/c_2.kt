@@ -76,8 +76,6 @@ import future.ResultFuture
 
 import host.HostActivity
 
-import inject.ValueProvider
-
 import io.sentry.ILogger
 import io.sentry.SentryEnvelopeHeader
 import io.sentry.SentryEnvelopeItem
@@ -96,6 +94,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
 import java.util.Properties
+
+import javax.inject.Provider
 
 import layoutnodes.NodeLayoutDelegate
 import layoutnodes.OrderedNodeSet
@@ -124,7 +124,7 @@ import tagging.DataRequestHandler
 import transport.BackendRegistry
 import transport.ContextFactory
 
-class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx, Ks, ValueProvider {
+class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx, Ks, Provider<Any?> {
     @JvmField
     val w: Int
 
@@ -437,9 +437,9 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
      * A new registry is built on each call from the two providers' current values.
      */
     override fun get(): Any? {
-        val contextProvider = x as ValueProvider
+        val contextProvider = x as Provider<*>
         val context = contextProvider.get() as Context
-        val factoryProvider = y as ValueProvider
+        val factoryProvider = y as Provider<*>
         val factory: Any? = factoryProvider.get()
         return BackendRegistry(context, factory as ContextFactory)
     }

@@ -16,7 +16,6 @@ import fetch.FetchCallback
 import fetchresult.FetchResult
 import future.ResultFuture
 import host.HostActivity
-import inject.ValueProvider
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import java.io.IOException
@@ -27,6 +26,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import layoutnodes.NodeLayoutDelegate
 import nodeset.NodeSet
 import operation.FailedState
@@ -209,12 +209,8 @@ class c_2Test {
     @Test
     fun backendRegistryIsBuiltOnEachGet() {
         var factory = ContextFactory()
-        val contexts = object : ValueProvider {
-            override fun get() = app
-        }
-        val factories = object : ValueProvider {
-            override fun get() = factory
-        }
+        val contexts = Provider { app }
+        val factories = Provider { factory }
         val provider = c_2(0, contexts, factories, false)
         val first = provider.get() as BackendRegistry
         factory = ContextFactory()

@@ -1,5 +1,0 @@
-package inject
-
-interface ValueProvider {
-    fun get(): Any?
-}
