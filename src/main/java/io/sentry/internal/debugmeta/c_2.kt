@@ -31,7 +31,6 @@ import closeables.Closeables
 import com.google.android.gms.internal.ads.B7
 import com.google.android.gms.internal.ads.Ba
 import com.google.android.gms.internal.ads.D1_2
-import com.google.android.gms.internal.ads.E9
 import com.google.android.gms.internal.ads.I9
 import com.google.android.gms.internal.ads.Ib
 import com.google.android.gms.internal.ads.Ks
@@ -44,7 +43,6 @@ import com.google.android.gms.internal.ads.c0_2
 import com.google.android.gms.internal.ads.dn
 import com.google.android.gms.internal.ads.en
 import com.google.android.gms.internal.ads.hm
-import com.google.android.gms.internal.ads.i6
 import com.google.android.gms.internal.ads.jd
 import com.google.android.gms.internal.ads.n2_2
 import com.google.android.gms.internal.ads.ne
@@ -73,8 +71,6 @@ import fetch.FetchCallback
 import fetchresult.FetchResult
 
 import future.ResultFuture
-
-import host.HostActivity
 
 import io.sentry.ILogger
 import io.sentry.SentryEnvelopeHeader
@@ -115,8 +111,6 @@ import solver.GoalRow
 import solver.Variable
 
 import state.OperationState
-
-import tagconfig.TagSettings
 
 import tagging.DataRequest
 import tagging.DataRequestHandler
@@ -195,8 +189,6 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
             }
             else -> {
                 x = "4.2.0"
-                // The map is created and discarded; y stays null for this kind.
-                HashMap<Any?, Any?>()
             }
         }
     }
@@ -298,8 +290,8 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
         try {
             val loaderName = (y as La).w.javaClass.canonicalName
             val errorCode = error.x_3
-            val message = error.y as String?
-            AdLog.debug(loaderName + "failed to load mediation ad: ErrorCode = " + errorCode + ". ErrorMessage = " + message + ". ErrorDomain = " + (error.z as String?))
+            val message = error.y
+            AdLog.debug(loaderName + "failed to load mediation ad: ErrorCode = " + errorCode + ". ErrorMessage = " + message + ". ErrorDomain = " + error.z)
             listener.s1(error.j())
             listener.a1(errorCode, message)
             listener.x(errorCode)
@@ -372,7 +364,7 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
             p_2.c("MobileAppTagging", "category may not have more than 255 characters")
             p_2.c("MobileAppTagging", "***********************************")
         } else {
-            val settings = handler.settings as TagSettings
+            val settings = handler.settings
             // This repeats the outer check and cannot be true here.
             if (category.length > 255) {
                 val message = "Failed to create URL - " + "category may not have more than 255 characters"
@@ -381,7 +373,7 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                 p_2.c("MobileAppTagging", "***********************************")
             } else {
                 var configJson: String? = null
-                val context: Context? = handler.context as HostActivity?
+                val context: Context? = handler.context
                 if (context != null) {
                     val sharedPreferences = context.getSharedPreferences("SIFO_PREFERENCE_KEY", 0)
                     if (sharedPreferences != null) {
@@ -402,22 +394,19 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                         baseMeasurementAddr = configuredAddr
                     }
                 }
-                val escapedAppRef = UrlEscaper.escape((settings.appRef as CharSequence).trim().toString())
+                val escapedAppRef = UrlEscaper.escape(settings.appRef.trim())
                 val escapedCategory = UrlEscaper.escape(category.trim())
                 // The appID placeholder is always filled with an escaped empty string, and appName
                 // with the literal "application".
-                val emptyString = UrlEscaper.escape("".trim())
-                UrlEscaper.escape((settings.appName as CharSequence).trim().toString())
-                val urlWithSite = baseMeasurementAddr.replace("{siteIdValue}", settings.siteId as String)
-                val clientId = settings.clientId as String?
-                url = urlWithSite
-                    .replace("{appClientIdValue}", clientId ?: "")
+                val emptyString = UrlEscaper.escape("")
+                url = baseMeasurementAddr.replace("{siteIdValue}", settings.siteId)
+                    .replace("{appClientIdValue}", settings.clientId ?: "")
                     .replace("{cpValue}", escapedCategory)
                     .replace("{appIDValue}", emptyString)
                     .replace("{type}", "application")
                     .replace("{appNameValue}", "application")
                     .replace("{appRefValue}", escapedAppRef)
-                val appVersion = settings.appVersion as String?
+                val appVersion = settings.appVersion
                 if (appVersion != null) {
                     url = Uri.parse(url).buildUpon()
                         .appendQueryParameter("appVersion", appVersion.trim())
@@ -425,10 +414,8 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                         .toString()
                 }
             }
-            val appName = settings.appName as String?
-            val appVersion = settings.appVersion as String?
-            val request = DataRequest(category, "", url, handler.enabled, appName, appVersion, handler)
-            (handler.requests as ArrayList<DataRequest>).add(request)
+            val request = DataRequest(category, "", url, handler.enabled, settings.appName, settings.appVersion, handler)
+            handler.requests.add(request)
             handler.sendRequests()
         }
     }
@@ -446,8 +433,8 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
 
     override fun onConnected() {
         try {
-            val service = (y as I9).x as i6
-            val result = service.u() as E9
+            val service = (y as I9).x
+            val result = service.u()
             val callback = x as jd
             callback.a(result)
         } catch (e: DeadObjectException) {
@@ -505,8 +492,8 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
 
                     // Headers are added rather than set, so repeated calls keep earlier values;
                     // Content-Type below is set and replaces any header of that name.
-                    for (entry in (requestHeaders as Map<*, *>).entries) {
-                        conn.addRequestProperty(entry.key as String?, entry.value as String?)
+                    for (entry in requestHeaders.entries) {
+                        conn.addRequestProperty(entry.key, entry.value)
                     }
 
                     if (!TextUtils.isEmpty(mediaType)) {
@@ -565,7 +552,7 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                         } finally {
                             Closeables.closeQuietly(reader)
                         }
-                        if (NetworkTrace.isEnabled() && responseBody != null) {
+                        if (NetworkTrace.isEnabled()) {
                             val data = responseBody.toByteArray(Charset.defaultCharset())
                             trace.record("onNetworkResponseBody", ResponseBodyEvent(data))
                         }
@@ -731,10 +718,10 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                     // Prints exactly nine strengths, so the Variable's strengths array must hold
                     // at least nine entries.
                     for (i in 0 until 9) {
-                        msg = msg + (x as Variable).strengths[i] + " "
+                        msg = msg + variable.strengths[i] + " "
                     }
                 }
-                return msg + "] " + (x as Variable?)
+                return msg + "] " + variable
             }
             else -> return super.toString()
         }
