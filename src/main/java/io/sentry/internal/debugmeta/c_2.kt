@@ -150,33 +150,33 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
      * Kind 14 keeps the Context itself; every other kind keeps the package name in x and the
      * preferences store in y, as m and o expect.
      */
-    constructor(x: Context, i: Int) {
-        w = i
-        when (i) {
-            14 -> this.x = x
+    constructor(context: Context, kind: Int) {
+        w = kind
+        when (kind) {
+            14 -> x = context
             else -> {
-                this.x = x.packageName
-                y = x.getSharedPreferences("paid_storage_sp", 0)
+                x = context.packageName
+                y = context.getSharedPreferences("paid_storage_sp", Context.MODE_PRIVATE)
             }
         }
     }
 
-    constructor(x: MediaCodec.CryptoInfo) {
+    constructor(cryptoInfo: MediaCodec.CryptoInfo) {
         w = 13
-        this.x = x
+        x = cryptoInfo
         y = PatternFactory.create()
     }
 
-    constructor(x: List<*>) {
+    constructor(formats: List<*>) {
         w = 4
-        this.x = x
+        x = formats
         // One empty slot per caption format; k fills slot i from format i.
-        y = arrayOfNulls<r0_2>(x.size)
+        y = arrayOfNulls<r0_2>(formats.size)
     }
 
-    constructor(i: Int) {
-        w = i
-        when (i) {
+    constructor(kind: Int) {
+        w = kind
+        when (kind) {
             3 -> {
                 x = z_2()
                 y = ResultFuture()
@@ -193,18 +193,18 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
         }
     }
 
-    constructor(x: AppDatabase) {
+    constructor(database: AppDatabase) {
         w = 18
-        this.x = x
-        y = InsertAdapter(x, 3)
+        x = database
+        y = InsertAdapter(database, 3)
     }
 
-    constructor(x: ILogger, i: Int) {
-        w = i
-        when (i) {
+    constructor(logger: ILogger, kind: Int) {
+        w = kind
+        when (kind) {
             17 -> {
                 y = null
-                this.x = x
+                x = logger
                 try {
                     // y stays null if the field is missing, and b then returns null for every
                     // node.
@@ -212,12 +212,12 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                     y = declaredField
                     declaredField.isAccessible = true
                 } catch (e: Exception) {
-                    x.log(SentryLevel.WARNING, "Could not find LayoutNode.layoutDelegate field")
+                    logger.log(SentryLevel.WARNING, "Could not find LayoutNode.layoutDelegate field")
                 }
             }
             else -> {
                 val classLoader = c_2::class.java.classLoader
-                this.x = x
+                x = logger
                 // Falls back to the system class loader when this class has no loader, so f always
                 // has a non-null loader.
                 y = classLoader ?: ClassLoader.getSystemClassLoader()
@@ -225,16 +225,16 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
         }
     }
 
-    constructor(x: SentryEnvelopeHeader, y: ArrayList<*>) {
+    constructor(header: SentryEnvelopeHeader, items: ArrayList<*>) {
         w = 16
-        Preconditions.requireNonNull(x, "SentryEnvelopeHeader is required.")
-        this.x = x
-        this.y = y
+        Preconditions.requireNonNull(header, "SentryEnvelopeHeader is required.")
+        x = header
+        y = items
     }
 
-    constructor(y: GoalRow) {
+    constructor(row: GoalRow) {
         w = 2
-        this.y = y
+        y = row
     }
 
     constructor(eventId: SentryId?, sdkVersion: SdkVersion?, item: SentryEnvelopeItem?) {
@@ -266,9 +266,9 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
     }
 
     fun b(node: LayoutNode?): NodeBounds? {
-        val positionField = y as Field? ?: return null
+        val layoutDelegateField = y as Field? ?: return null
         return try {
-            val coordinator = (positionField.get(node) as NodeLayoutDelegate).coordinator()
+            val coordinator = (layoutDelegateField.get(node) as NodeLayoutDelegate).coordinator()
             CoordinateUtils.windowBounds(coordinator)
         } catch (e: Exception) {
             val logger = x as ILogger
@@ -375,7 +375,7 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                 var configJson: String? = null
                 val context: Context? = handler.context
                 if (context != null) {
-                    val sharedPreferences = context.getSharedPreferences("SIFO_PREFERENCE_KEY", 0)
+                    val sharedPreferences = context.getSharedPreferences("SIFO_PREFERENCE_KEY", Context.MODE_PRIVATE)
                     if (sharedPreferences != null) {
                         configJson = sharedPreferences.getString("SIFO_PREFERENCE_CONFIG", "")
                     }
@@ -680,9 +680,9 @@ class c_2 : a_2, WorkOperation, ServiceConnectionListener, TaskListener, pi, yx,
                 sharedPreferences.edit().putBoolean(cacheKey, value).commit()
             }
             else -> {
-                val logicMessage = "PaidLifecycleSPHandler"
+                val tag = "PaidLifecycleSPHandler"
                 val errorMessage = "Unexpected object class ${value.javaClass} for app $appName"
-                p_2.c(logicMessage, errorMessage)
+                p_2.c(tag, errorMessage)
                 false
             }
         }
